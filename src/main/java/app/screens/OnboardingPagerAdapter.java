@@ -1,0 +1,21 @@
+package app.screens;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+/**
+ * Pager for the onboarding pages; the count must match the cases handled in
+ * OnboardingPageFragment.
+ */
+public class OnboardingPagerAdapter extends FragmentStatePagerAdapter {
+
+    public OnboardingPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public int getCount() {
+        // Positions 0 to 4, one per splex image.
+        return 5;
+    }
+}
