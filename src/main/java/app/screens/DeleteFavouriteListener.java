@@ -24,7 +24,7 @@ public class DeleteFavouriteListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        FavouritesDatabaseHelper databaseHelper = new FavouritesDatabaseHelper(owner.g());
+        FavouritesDatabaseHelper databaseHelper = new FavouritesDatabaseHelper(owner.getActivity());
         owner.database = databaseHelper.getReadableDatabase();
         // Deletes every stored row with this skin index, duplicates included. The list shows the
         // index only once, so one delete clears it completely.

@@ -10,7 +10,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -29,7 +32,7 @@ import app.database.FavouritesDatabaseHelper;
  * Fragment listing the skins saved as favourites. Each row is built from an index into titles and
  * imageResIds, and it opens that skin's detail screen when tapped.
  */
-public class FavouritesFragment extends b.n.b.l implements FavouriteItem.FavouriteItemCallback, FavouritesAdapter.AdapterCallback {
+public class FavouritesFragment extends Fragment implements FavouriteItem.FavouriteItemCallback, FavouritesAdapter.AdapterCallback {
 
 	public FavouritesAdapter adapter;
 	public AdView adView;
@@ -130,20 +133,20 @@ public class FavouritesFragment extends b.n.b.l implements FavouriteItem.Favouri
 	public SQLiteDatabase database;
 	
 	@Override
-	public void H(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		// marks the lifecycle callback as handled, as the base implementation does
-		G = true;
-		((MainActivity)g()).navigationView.a.a(1, false);
-		((MainActivity)g()).titleView.setText(C(R.string.lubo_menu));
+		super.onActivityCreated(savedInstanceState);
+		((MainActivity)getActivity()).navigation.getMenu().getItem(1).setChecked(true);
+		((MainActivity)getActivity()).titleView.setText(getString(R.string.lubo_menu));
 	}
 	
 	@Override
-	public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Reads the stored favourites, builds one row per distinct skin index, wires up the list
 		// and loads the banner.
 		View rootView = inflater.inflate(R.layout.kusok_dva, container, false);
 		Log.e("a", "1");
-		FavouritesDatabaseHelper databaseHelper = new FavouritesDatabaseHelper(g());
+		FavouritesDatabaseHelper databaseHelper = new FavouritesDatabaseHelper(getActivity());
 		database = databaseHelper.getReadableDatabase();
 		// DISTINCT keeps a skin stored more than once from producing duplicate rows. It also keeps
 		// the row count within titles.length, provided every stored index is a valid skin index.
@@ -159,11 +162,11 @@ public class FavouritesFragment extends b.n.b.l implements FavouriteItem.Favouri
 				} while (cursor.moveToNext());
 				favouriteCount = j;
 			} else {
-				MainActivity.showMessage(g(), C(R.string.nichegolubo));
+				MainActivity.showMessage(getActivity(), getString(R.string.nichegolubo));
 				favouriteCount = 0;
 			}
 		} else {
-			MainActivity.showMessage(g(), C(R.string.nilubo));
+			MainActivity.showMessage(getActivity(), getString(R.string.nilubo));
 			favouriteCount = 0;
 		}
 		// Both handles are released before the list is built, because the rows are copied into
@@ -183,7 +186,7 @@ public class FavouritesFragment extends b.n.b.l implements FavouriteItem.Favouri
 			favourites.add(new FavouriteItem(imageIndexes[i], imageResIds[imageIndexes[i]], titles[imageIndexes[i]]));
 		}
 		Log.e("a", "4");
-		adapter = new FavouritesAdapter(g(), favourites, this, this);
+		adapter = new FavouritesAdapter(getActivity(), favourites, this, this);
 		ListView listView = (ListView)rootView.findViewById(R.id.fav_list);
 		listView.setAdapter(adapter);
 		adView = (AdView)rootView.findViewById(R.id.adView4);
@@ -201,16 +204,29 @@ public class FavouritesFragment extends b.n.b.l implements FavouriteItem.Favouri
 				// Passes the skin index, not the list position, so the detail screen gets the
 				// right skin after earlier rows have been deleted.
 				bundle.putInt("imageIndex", favourites.get(position).imageIndex);
-				b.n.b.l fragment = new SkinFragment();
-				fragment.v0(bundle);
-				FragmentManager fragmentManager = u;
-				b.n.b.a_2 transaction = new b.n.b.a_2(fragmentManager);
+				Fragment fragment = new SkinFragment();
+				fragment.setArguments(bundle);
+				FragmentManager fragmentManager = getFragmentManager();
+				FragmentTransaction transaction = fragmentManager.beginTransaction();
 				// Adding the transaction to the back stack lets Back return to this list.
-				transaction.c(y().getString(R.string.priva_menu));
-				transaction.g(R.id.frame, fragment, null, 1);
-				transaction.d();
+				transaction.addToBackStack(getResources().getString(R.string.priva_menu));
+				transaction.add(R.id.frame, fragment, null);
+				transaction.commit();
 			}
 		});
 		return rootView;
+	}
+
+	/**
+	 * Asks to confirm before a row's skin is removed from the favourites.
+	 */
+	@Override
+	public void onDeleteClick(int position) {
+		new AlertDialog.Builder(getActivity())
+				.setMessage(R.string.delete_message)
+				.setPositiveButton(R.string.delete, new DeleteFavouriteListener(this, position))
+				.setNegativeButton(R.string.cancel, null)
+				.create()
+				.show();
 	}
 }

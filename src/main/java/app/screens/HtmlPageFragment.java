@@ -64,7 +64,7 @@ public class HtmlPageFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((MainActivity)getActivity()).navigation.view.a(2, false);
+        ((MainActivity)getActivity()).navigation.getMenu().getItem(2).setChecked(true);
         String htmlName = getString(R.string.kak_menu);
         ((MainActivity)getActivity()).titleView.setText(htmlName);
     }

@@ -330,8 +330,31 @@ public class SkinGridFragment extends Fragment implements SearchView.OnQueryText
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((MainActivity) getActivity()).navigation.view.a(0, false);
+        ((MainActivity) getActivity()).navigation.getMenu().getItem(0).setChecked(true);
         activity.getPreferences(0);
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        gridAdapter.filter(newText);
+        return true;
+    }
+
+    /**
+     * Opens the tapped skin, through the interstitial when one is loaded: its close opens the skin.
+     */
+    @Override
+    public void onSkinClick(SkinGridAdapter.SkinItem item) {
+        if (MainActivity.interstitialAd.isLoaded()) {
+            MainActivity.interstitialAd.show();
+        } else {
+            showShareScreen();
+        }
     }
 
     /**
