@@ -76,10 +76,15 @@ public class SkinScreenTest {
         assertEquals(pixel(new File("src/main/res/drawable-nodpi/flashneighbor.png")), colour);
     }
 
-    /** J7: a save writes that skin's own full image, 64x64, and says so. */
+    /** J7: a save writes that skin's own full image, 64x64, and says so; a failed write says nothing. */
     @Test
     public void savesTheSkinsOwnFullImage() throws IOException {
         SkinFragment skin = openSkin(startMain(), 24);
+        File folder = new File(Environment.getExternalStorageDirectory(), "A5 Skins ");
+        assertTrue(folder.createNewFile());
+        skin.getView().findViewById(R.id.download).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
         skin.getView().findViewById(R.id.download).performClick();
         assertEquals(skin.getString(R.string.obyavkask), ShadowToast.getTextOfLatestToast());
         File[] saved = savedFiles();

@@ -43,14 +43,12 @@ public class HtmlPageFragment extends Fragment {
         webSettings.setDefaultFontSize(15);
         webSettings.setSupportZoom(false);
         String myHtmlString = "";
-        try {
-            InputStream is = getActivity().getAssets().open("index2.html");
+        try (InputStream is = getActivity().getAssets().open("index2.html")) {
             // available() is used as the total file length; for an asset it is taken here to be
             // the whole remaining content.
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
-            is.close();
             // If the asset fails to open or read, the page loads as an empty string rather than
             // failing.
             myHtmlString = new String(buffer, "UTF-8");

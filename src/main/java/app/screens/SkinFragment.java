@@ -158,14 +158,13 @@ public class SkinFragment extends Fragment {
                     file.delete();
                 }
 
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     // PNG is lossless, so the quality value of 100 has no effect on the output.
                     bm.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
-                    out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 Log.e("path", file.getPath());
