@@ -3,7 +3,6 @@ package app.screens;
 import android.content.DialogInterface;
 
 import app.database.FavouritesDatabaseHelper;
-import util.StringUtils;
 
 /**
  * Confirm action of the delete dialog for one favourites row. It removes the skin from the
@@ -28,7 +27,7 @@ public class DeleteFavouriteListener implements DialogInterface.OnClickListener 
         owner.database = databaseHelper.getReadableDatabase();
         // Deletes every stored row with this skin index, duplicates included. The list shows the
         // index only once, so one delete clears it completely.
-        owner.database.delete("Favourites", StringUtils.newBuilder("imageindex=").append(owner.favourites.get(position).imageIndex).toString(), null);
+        owner.database.delete("Favourites", "imageindex=" + owner.favourites.get(position).imageIndex, null);
         owner.database.close();
         // The row is removed from the list only after the database delete, and the adapter is then
         // told to redraw without it.
