@@ -101,8 +101,8 @@ public class SkinFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater pLI, ViewGroup pVG, Bundle pB) {
-        View v = pLI.inflate(R.layout.kusok_tri, pVG, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.kusok_tri, container, false);
         mAdView = v.findViewById(R.id.adView5);
         AdRequest.Builder builder = new AdRequest.Builder();
         Bundle extras = new Bundle();
@@ -147,8 +147,8 @@ public class SkinFragment extends Fragment {
                 // The random suffix runs from 0 to 9999, so saving the same skin again usually
                 // produces a new file instead of replacing the earlier one. For example, "Neighbor
                 // Pug" can become "Neighbor Pug4821.png".
-                int raNd = new Random().nextInt(10000);
-                String fname = skinNames[imageIndex] + raNd + ".png";
+                int suffix = new Random().nextInt(10000);
+                String fname = skinNames[imageIndex] + suffix + ".png";
                 File file = new File(myDir, "/" + fname);
                 android.util.Log.i("File", " " + file);
 
@@ -204,9 +204,9 @@ public class SkinFragment extends Fragment {
             }
         });
 
-        Button fav1 = v.findViewById(R.id.fav);
+        Button fav = v.findViewById(R.id.fav);
 
-        fav1.setOnClickListener(new View.OnClickListener() {
+        fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each tap adds another row, so one skin can appear in Favourites more than once.
@@ -222,9 +222,9 @@ public class SkinFragment extends Fragment {
                 MainActivity.showMessage(getActivity(), getString(R.string.dobavkalubo));
             }
         });
-        Button fav2 = v.findViewById(R.id.shar);
+        Button share = v.findViewById(R.id.shar);
 
-        fav2.setOnClickListener(new View.OnClickListener() {
+        share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
