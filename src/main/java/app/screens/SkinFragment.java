@@ -27,7 +27,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 
@@ -123,13 +122,7 @@ public class SkinFragment extends Fragment {
         // and skinNames.length - 1, or this line throws ArrayIndexOutOfBoundsException.
         skinname.setText(skinNames[imageIndex]);
 
-        FragmentActivity activity = getActivity();
-        // This check runs before the image load so the failure names the cause. Without it, the
-        // image loader would fail later with a less clear error.
-        if (activity == null) {
-            throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        }
-        Glide.with(activity).load(previewImages[imageIndex]).into(imageView);
+        Glide.with(getActivity()).load(previewImages[imageIndex]).into(imageView);
 
         download.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,7 +143,7 @@ public class SkinFragment extends Fragment {
                 int suffix = new Random().nextInt(10000);
                 String fname = skinNames[imageIndex] + suffix + ".png";
                 File file = new File(myDir, "/" + fname);
-                android.util.Log.i("File", " " + file);
+                Log.i("File", " " + file);
 
                 // If the random suffix repeats a name already on disk, the older file is removed
                 // and this download takes its place.
@@ -175,8 +168,7 @@ public class SkinFragment extends Fragment {
 
                 MainActivity.showMessage(getActivity(), getString(R.string.obyavkask));
 
-                FragmentActivity context = SkinFragment.this.getActivity();
-                SharedPreferences sharedPref = context.getPreferences(
+                SharedPreferences sharedPref = getActivity().getPreferences(
                         Context.MODE_PRIVATE);
                 // The default comes from a string resource and is parsed as an int. A value that
                 // is not a number throws NumberFormatException on the first click, before anything
@@ -278,8 +270,8 @@ public class SkinFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This runs after the flag above is set. It unregisters the receiver added when the view
-        // was built, and it throws if that registration did not happen.
+        // Unregisters the receiver added when the view was built, and throws if that registration
+        // did not happen.
         getActivity().unregisterReceiver(downloadReceiver);
     }
 
