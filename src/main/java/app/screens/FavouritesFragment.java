@@ -134,7 +134,6 @@ public class FavouritesFragment extends Fragment implements FavouriteItem.Favour
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		// marks the lifecycle callback as handled, as the base implementation does
 		super.onActivityCreated(savedInstanceState);
 		((MainActivity)getActivity()).navigation.getMenu().getItem(1).setChecked(true);
 		((MainActivity)getActivity()).titleView.setText(getString(R.string.lubo_menu));
@@ -174,8 +173,6 @@ public class FavouritesFragment extends Fragment implements FavouriteItem.Favour
 		cursor.close();
 		database.close();
 		Log.e("a", "2");
-		String[] planetNames = new String[favouriteCount];
-		int[] imageResources = new int[favouriteCount];
 		// Clearing first keeps rows from an earlier view creation from being duplicated when the
 		// view is recreated.
 		favourites.clear();
@@ -187,9 +184,9 @@ public class FavouritesFragment extends Fragment implements FavouriteItem.Favour
 		}
 		Log.e("a", "4");
 		adapter = new FavouritesAdapter(getActivity(), favourites, this, this);
-		ListView listView = (ListView)rootView.findViewById(R.id.fav_list);
+		ListView listView = rootView.findViewById(R.id.fav_list);
 		listView.setAdapter(adapter);
-		adView = (AdView)rootView.findViewById(R.id.adView4);
+		adView = rootView.findViewById(R.id.adView4);
 			AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 			Bundle extras = new Bundle();
 			// The "npa" extra set to "1" is the AdMob flag for requesting non-personalised ads.
