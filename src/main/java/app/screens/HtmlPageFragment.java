@@ -63,7 +63,6 @@ public class HtmlPageFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((MainActivity)getActivity()).navigation.getMenu().getItem(2).setChecked(true);
-        String htmlName = getString(R.string.kak_menu);
-        ((MainActivity)getActivity()).titleView.setText(htmlName);
+        ((MainActivity)getActivity()).titleView.setText(getString(R.string.kak_menu));
     }
 }
