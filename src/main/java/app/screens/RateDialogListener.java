@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,7 +22,7 @@ public class RateDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The stored counter of -1 is the marker meaning the user already chose to rate.
-        activity.getPreferences(0)
+        activity.getPreferences(Context.MODE_PRIVATE)
                 .edit()
                 .putInt("counter", -1)
                 .apply();

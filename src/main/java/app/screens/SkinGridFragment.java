@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -331,7 +332,7 @@ public class SkinGridFragment extends Fragment implements SearchView.OnQueryText
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((MainActivity) getActivity()).navigation.getMenu().getItem(0).setChecked(true);
-        activity.getPreferences(0);
+        activity.getPreferences(Context.MODE_PRIVATE);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             showScreen(new SkinGridFragment());
         }
         // Every third start asks to rate, until the user has chosen to rate (counter -1).
-        SharedPreferences preferences = getPreferences(0);
+        SharedPreferences preferences = getPreferences(Context.MODE_PRIVATE);
         int counter = preferences.getInt("counter", 0);
         if (counter != -1) {
             counter++;
