@@ -37,7 +37,7 @@ public class AppShellTest {
 
     private static final int[] PAGES = {R.mipmap.splex01sa, R.mipmap.splex02sa, R.mipmap.splex03sa, R.mipmap.splex04sa, R.mipmap.splex05sa};
 
-    /** J1, J2: the launcher's five pages, its button into MainActivity, and the grid there. */
+    /** The launcher's five pages, its button into MainActivity, and the grid there. */
     @Test
     public void startsFromLauncherThroughOnboardingIntoTheGrid() {
         OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
@@ -66,7 +66,7 @@ public class AppShellTest {
         assertEquals(200, skins);
     }
 
-    /** J2, J15: each tab shows its screen, checks its tab and sets the title; the help page loads. */
+    /** Each tab shows its screen, checks its tab and sets the title; the help page loads. */
     @Test
     public void eachTabShowsItsScreenAndTheHelpPageLoads() {
         MainActivity activity = startMain();
@@ -87,7 +87,7 @@ public class AppShellTest {
         }
     }
 
-    /** J16: the FAB's prompt; Rate stores -1 and opens the store link. */
+    /** The FAB's prompt; Rate stores -1 and opens the store link. */
     @Test
     public void rateStoresMinusOneAndOpensTheStore() {
         MainActivity activity = startMain();
@@ -101,7 +101,7 @@ public class AppShellTest {
         assertEquals(activity.getString(R.string.storsilka), store.getDataString());
     }
 
-    /** J16: every third start prompts by itself, and none after -1 is stored. */
+    /** Every third start prompts by itself, and none after -1 is stored. */
     @Test
     public void everyThirdStartPromptsUntilRated() {
         for (int start = 1; start <= 3; start++) {

@@ -65,7 +65,7 @@ public class FavouritesTest {
         return rows;
     }
 
-    /** J13, J14: each stored skin once with its picture and title; delete asks; a row opens its skin. */
+    /** Each stored skin once with its picture and title; delete asks; a row opens its skin. */
     @Test
     public void listsEachFavouriteOnceAndDeletesOnConfirm() {
         MainActivity activity = startMain();
@@ -97,7 +97,7 @@ public class FavouritesTest {
         assertTrue(shown(activity) instanceof FavouritesFragment);
     }
 
-    /** J13: with nothing stored, the nichegolubo message and an empty list. */
+    /** With nothing stored, the nichegolubo message and an empty list. */
     @Test
     public void noFavouritesShowsTheMessage() {
         MainActivity activity = startMain();

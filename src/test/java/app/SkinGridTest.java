@@ -35,7 +35,7 @@ public class SkinGridTest {
         return ((TextView) cell.findViewById(R.id.cell_name)).getText().toString();
     }
 
-    /** J3: 200 cells, each with the name at its index. */
+    /** 200 cells, each with the name at its index. */
     @Test
     public void gridShowsEverySkinWithItsName() {
         GridView grid = grid(startMain());
@@ -45,7 +45,7 @@ public class SkinGridTest {
         }
     }
 
-    /** J4, J5: search narrows the grid, a result opens its own skin, and Back returns. */
+    /** Search narrows the grid, a result opens its own skin, and Back returns. */
     @Test
     public void searchNarrowsAndAResultOpensItsSkin() {
         MainActivity activity = startMain();
@@ -71,7 +71,7 @@ public class SkinGridTest {
         assertEquals(200, grid(activity).getAdapter().getCount());
     }
 
-    /** J5: a loaded interstitial is shown and its close opens the skin; without one it opens at once. */
+    /** A loaded interstitial is shown and its close opens the skin; without one it opens at once. */
     @Test
     public void aTapOpensTheSkinThroughALoadedInterstitialOrStraight() {
         MainActivity activity = startMain();

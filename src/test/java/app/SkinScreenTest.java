@@ -61,7 +61,7 @@ public class SkinScreenTest {
         return image.getRGB(0, 0);
     }
 
-    /** J6: the opened skin's name and its Glide preview. */
+    /** The opened skin's name and its Glide preview. */
     @Test
     public void showsTheSkinsNameAndPreview() throws InterruptedException, IOException {
         SkinFragment skin = openSkin(startMain(), 12);
@@ -76,7 +76,7 @@ public class SkinScreenTest {
         assertEquals(pixel(new File("src/main/res/drawable-nodpi/flashneighbor.png")), colour);
     }
 
-    /** J7: a save writes that skin's own full image, 64x64, and says so; a failed write says nothing. */
+    /** A save writes that skin's own full image, 64x64, and says so; a failed write says nothing. */
     @Test
     public void savesTheSkinsOwnFullImage() throws IOException {
         SkinFragment skin = openSkin(startMain(), 24);
@@ -95,7 +95,7 @@ public class SkinScreenTest {
         assertNotEquals(pixel(new File("src/main/res/drawable-nodpi/neighbor2a.png")), colour);
     }
 
-    /** J8: saves count down to the share prompt; Later and Share store their counts. */
+    /** Saves count down to the share prompt; Later and Share store their counts. */
     @Test
     public void savesCountDownToTheSharePrompt() {
         SkinFragment skin = openSkin(startMain(), 3);
@@ -119,7 +119,7 @@ public class SkinScreenTest {
         assertEquals(skin.getString(R.string.storsilka), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** J9, J10, J17: favourite adds a row and says so; share gives a chooser with the store link. */
+    /** Favourite adds a row and says so; share gives a chooser with the store link. */
     @Test
     public void favouriteStoresTheSkinAndShareOpensAChooser() {
         SkinFragment skin = openSkin(startMain(), 9);
@@ -140,7 +140,7 @@ public class SkinScreenTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=com.sidne.swimsuitskins"));
     }
 
-    /** J11: the arrows wrap both ways and move the filled dot; the download icon enqueues the promo. */
+    /** The arrows wrap both ways and move the filled dot; the download icon enqueues the promo. */
     @Test
     public void promoArrowsWrapAndDownloadEnqueuesTheCurrentPromo() {
         SkinFragment skin = openSkin(startMain(), 0);
@@ -168,7 +168,7 @@ public class SkinScreenTest {
                 r -> r.broadcastReceiver == skin.downloadReceiver && r.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
     }
 
-    /** J12: the skin screen asks for storage (112); a refusal shows the message. */
+    /** The skin screen asks for storage (112); a refusal shows the message. */
     @Test
     public void asksForStorageAndARefusalShowsTheMessage() {
         MainActivity activity = startMain();
